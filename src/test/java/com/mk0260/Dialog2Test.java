@@ -13,13 +13,13 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -64,7 +64,7 @@ public class Dialog2Test {
 			field(frame, "生成先").setText(out.getPath());
 		});
 		EventQueue.invokeLater(() -> button(frame, "生成").doClick());
-		JDialog success = waitForDialog("成功");
+		JDialog success = waitForWindow(JDialog.class, d -> "成功".equals(d.getTitle()));
 		assertTrue(find(success, JLabel.class).stream().anyMatch(l -> l.getText().equals("SUCCESS!!")));
 		EventQueue.invokeAndWait(() -> button(success, "OK").doClick());
 		waitFor(() -> !success.isVisible() && out.getPath().equals(readIni()));
@@ -110,7 +110,7 @@ public class Dialog2Test {
 		File other = new File(dir, "other.txt");
 		Dialog2 frame = start(current.getPath());
 		EventQueue.invokeLater(() -> button(frame, "参照").doClick());
-		JFileChooser chooser = find(waitForDialog("生成先を選択"), JFileChooser.class).get(0);
+		JFileChooser chooser = find(waitForWindow(JDialog.class, d -> "生成先を選択".equals(d.getTitle())), JFileChooser.class).get(0);
 		assertEquals(current, chooser.getSelectedFile());
 		EventQueue.invokeAndWait(() -> {
 			chooser.setSelectedFile(other);
@@ -122,16 +122,7 @@ public class Dialog2Test {
 	private static Dialog2 start(String path) throws Exception {
 		Files.write(INI.toPath(), path.getBytes(StandardCharsets.UTF_8));
 		Dialog2.main(new String[0]);
-		Dialog2[] frame = new Dialog2[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof Dialog2 && w.isVisible()) {
-					frame[0] = (Dialog2) w;
-				}
-			}
-			return frame[0] != null;
-		});
-		return frame[0];
+		return waitForWindow(Dialog2.class, f -> true);
 	}
 
 	private static String readIni() throws Exception {
@@ -162,17 +153,17 @@ public class Dialog2Test {
 		return found;
 	}
 
-	private static JDialog waitForDialog(String title) throws Exception {
-		JDialog[] dialog = new JDialog[1];
+	private static <T extends Window> T waitForWindow(Class<T> type, Predicate<T> match) throws Exception {
+		List<T> found = new ArrayList<>();
 		waitFor(() -> {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isVisible() && title.equals(((JDialog) w).getTitle())) {
-					dialog[0] = (JDialog) w;
+				if (type.isInstance(w) && w.isVisible() && match.test(type.cast(w))) {
+					found.add(type.cast(w));
 				}
 			}
-			return dialog[0] != null;
+			return !found.isEmpty();
 		});
-		return dialog[0];
+		return found.get(0);
 	}
 
 	// checks on the event thread, so no half-built window is seen
