@@ -13,6 +13,9 @@ public class Init {
 	
 	public static void loadInit() throws IOException {
 		File file = new File("diceware.ini");
+		if(!file.exists()) {
+			return;
+		}
 		FileReader fs = new FileReader(file);
 		BufferedReader bs = new BufferedReader(fs);
 		initpath = bs.readLine();

@@ -54,6 +54,13 @@ public class Dialog2Test {
 	}
 
 	@Test(timeout = 20000)
+	public void startWithoutIniOpensWindow() throws Exception {
+		INI.delete();
+		Dialog2.main(new String[0]);
+		waitForWindow(Dialog2.class, f -> true);
+	}
+
+	@Test(timeout = 20000)
 	public void generateWritesPassphrasesAndSavesPath() throws Exception {
 		Dialog2 frame = start("old.txt");
 		File out = File.createTempFile("passphrase", ".txt");
