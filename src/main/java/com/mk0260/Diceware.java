@@ -17,7 +17,7 @@ public class Diceware {
 		passnumber = ps;
 		BufferedReader br = new BufferedReader(new InputStreamReader(Diceware.class.getResource("diceware.txt").openStream()));
 		String str;
-		String[] strbuf = new String[2];
+		String[] strbuf;
 		HashMap<String, String> dices = new HashMap<>();
 		str = br.readLine();
 		while(str != null) {							 
@@ -29,7 +29,7 @@ public class Diceware {
 		FileWriter fs = new FileWriter(file);
 		BufferedWriter bs = new BufferedWriter(fs);
 		Dice d = new Dice(dices);
-		String[] words = new String[passlength];
+		String[] words;
 		for(int j = 0; j < passnumber; j++) {
 			words = d.getWord(passlength);				
 			for(int i = 0; i < passlength; i++) {
